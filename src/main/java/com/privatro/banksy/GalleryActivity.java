@@ -300,7 +300,7 @@ public class GalleryActivity extends Activity{
 //					  Start loading the ad in the background				
 							adView.loadAd(richiesta); 
 							if (adView.isPressed()) {
-								Toast.makeText(GalleryActivity.this,"Premuto il banner", 2500);
+								Toast.makeText(GalleryActivity.this,"Premuto il banner", 2500).show();
 							}
 							if (GestoreLeadB == 1) 	{		
 								LeadBoltView.destroyAd();
@@ -391,7 +391,7 @@ public class GalleryActivity extends Activity{
 			WpM.setBitmap(img);
 			Toast.makeText(GalleryActivity.this, "Setting Wallpaper successful!", Toast.LENGTH_SHORT).show();
 			}
-			catch (IOException e) {e.printStackTrace();}
+			catch (IOException e) {e.printStackTrace(); Toast.makeText(GalleryActivity.this,"Error!",3000).show();}
 		}
 	};
 
