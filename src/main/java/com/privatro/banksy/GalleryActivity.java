@@ -115,8 +115,7 @@ public class GalleryActivity extends Activity{
 		bitmap = readBitmap("img"+Adesso+".jpg");
 		img.setImageBitmap(bitmap);
 				
-		String aaa = getString(R.string.FlgAdMob);
-		GestoreAdMob = Integer.parseInt(aaa);
+		GestoreAdMob = Integer.parseInt(getString(R.string.FlgAdMob));
 		GestoreMobFox = Integer.parseInt(getString(R.string.FlgMobFox)); 
 		GestoreInMobi = Integer.parseInt(getString(R.string.FlgInMobi)); 
 		GestoreLeadB = Integer.parseInt(getString(R.string.FlgLeadBolt)); 
@@ -271,9 +270,8 @@ public class GalleryActivity extends Activity{
 		// The argument is in milliseconds. A value of 0 blocks until notified instead of returning
 		// at once, and a negative value throws IllegalArgumentException.
 		synchronized (this) {
-			long aa = tempo;
             try {
-            	wait(aa);
+            	wait(tempo);
             } catch (InterruptedException e) {
             	e.printStackTrace();
             }
