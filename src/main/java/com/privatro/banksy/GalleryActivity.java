@@ -88,8 +88,8 @@ public class GalleryActivity extends Activity{
 		bSx.setOnClickListener(CliccatoPrecedente);
 		Button bSet = (Button) findViewById(R.id.btSetWP);
 		bSet.setOnClickListener(ComeSfondo);
-		Button bZm = (Button) findViewById(R.id.btMenu);
-		bZm.setOnClickListener(MostraMenu);
+		Button bMenu = (Button) findViewById(R.id.btMenu);
+		bMenu.setOnClickListener(MostraMenu);
 
 		// Inizializza la quantità di immagini possibili da Strings
 		String strMax = getString(R.string.Massimo);
